@@ -66,16 +66,25 @@ public final class a {
     private static String[] f() {
         String[] system = new String[0];
 
+        Process process = null;
+        Scanner scanner = null;
         try {
-            Process process = Runtime.getRuntime().exec("getprop");
+            process = Runtime.getRuntime().exec("getprop");
             java.io.InputStream inputStream = process.getInputStream();
-            Scanner scanner = new Scanner(inputStream).useDelimiter("\\A");
+            scanner = new Scanner(inputStream).useDelimiter("\\A");
 
             String propList = scanner.next();
 
             system = propList.split("\n");
         } catch (IOException | NoSuchElementException e){
             e.printStackTrace();
+        } finally {
+            if (scanner != null) {
+                scanner.close();
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         return system;
@@ -88,16 +97,25 @@ public final class a {
     private static String[] g() {
         String[] mounts = new String[0];
 
+        Process process = null;
+        Scanner scanner = null;
         try {
-            Process process = Runtime.getRuntime().exec("mount");
+            process = Runtime.getRuntime().exec("mount");
             java.io.InputStream inputStream = process.getInputStream();
-            Scanner scanner = new Scanner(inputStream).useDelimiter("\\A");
+            scanner = new Scanner(inputStream).useDelimiter("\\A");
 
             String mountList = scanner.next();
 
             mounts = mountList.split("\n");
         } catch (IOException | NoSuchElementException e) {
             e.printStackTrace();
+        } finally {
+            if (scanner != null) {
+                scanner.close();
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         return mounts;
