@@ -7,7 +7,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -17,29 +16,21 @@ import java.util.Scanner;
 
 public final class a {
 
-    private final Context a;
+    private final Context context;
 
     public a(Context context) {
-        a = context;
+        this.context = context;
     }
 
     /**
      * True if any package in the listed set is installed.
      */
     public final boolean a() {
-        ArrayList<String> packages = new ArrayList<String>();
-
-        packages.addAll(Arrays.asList(b.a));
-
-        return a(packages);
+        return isAnyPackageInstalled(Arrays.asList(b.a));
     }
 
     public final boolean b() {
-        ArrayList<String> packages = new ArrayList<String>();
-
-        packages.addAll(Arrays.asList(b.b));
-
-        return a(packages);
+        return isAnyPackageInstalled(Arrays.asList(b.b));
     }
 
     /**
@@ -63,15 +54,14 @@ public final class a {
      * Returns the lines of getprop output, or an empty array if the command fails or prints
      * nothing. The \A delimiter reads the whole stream as one token.
      */
-    private static String[] f() {
+    private static String[] readSystemProperties() {
         String[] system = new String[0];
 
         Process process = null;
         Scanner scanner = null;
         try {
             process = Runtime.getRuntime().exec("getprop");
-            java.io.InputStream inputStream = process.getInputStream();
-            scanner = new Scanner(inputStream).useDelimiter("\\A");
+            scanner = new Scanner(process.getInputStream()).useDelimiter("\\A");
 
             String propList = scanner.next();
 
@@ -94,15 +84,14 @@ public final class a {
      * Returns the lines of mount output, or an empty array on failure or no output. The whole
      * stream is read as one token.
      */
-    private static String[] g() {
+    private static String[] readMounts() {
         String[] mounts = new String[0];
 
         Process process = null;
         Scanner scanner = null;
         try {
             process = Runtime.getRuntime().exec("mount");
-            java.io.InputStream inputStream = process.getInputStream();
-            scanner = new Scanner(inputStream).useDelimiter("\\A");
+            scanner = new Scanner(process.getInputStream()).useDelimiter("\\A");
 
             String mountList = scanner.next();
 
@@ -124,8 +113,8 @@ public final class a {
     /**
      * Looks up each name with flags 0. A missing package throws and is skipped.
      */
-    private boolean a(List<String> packages) {
-        PackageManager packageManager = a.getPackageManager();
+    private boolean isAnyPackageInstalled(List<String> packages) {
+        PackageManager packageManager = context.getPackageManager();
 
         boolean result = false;
         for (String packageName : packages) {
@@ -150,7 +139,7 @@ public final class a {
         dangerProps.put("ro.debuggable", "1");
         dangerProps.put("ro.secure", "0");
 
-        String[] props = f();
+        String[] props = readSystemProperties();
 
         boolean isDanger = false;
         for (String property : props) {
@@ -171,7 +160,7 @@ public final class a {
      * fewer than four fields are ignored.
      */
     public static boolean d() {
-        String[] mounts = g();
+        String[] mounts = readMounts();
 
         String[] pathsToCheck = b.d;
 
