@@ -2,7 +2,7 @@ package com.startapp.b.a.a;
 
 import com.startapp.b.a.c.c;
 
-import java.nio.charset.Charset;
+import java.nio.ByteBuffer;
 import java.util.List;
 
 /**
@@ -12,41 +12,41 @@ import java.util.List;
 public final class a {
 
     // number of hash functions
-    private final int a;
+    private final int hashCount;
     // bits reserved per hash function
-    private final int b;
+    private final int bucketWidth;
 
     public a(int hashCount, int bucketWidth) {
-        a = hashCount;
-        b = bucketWidth;
+        this.hashCount = hashCount;
+        this.bucketWidth = bucketWidth;
     }
 
     public final f a(List<String> values) {
         // The requested size is hashCount * bucketWidth bits, rounded up to whole 64-bit words.
-        f result = new f(a * b);
+        f result = new f(hashCount * bucketWidth);
 
         for (String value : values) {
             // getBytes uses the platform default charset, so non-ASCII values can hash differently
             // on different platforms.
-            java.nio.ByteBuffer message = java.nio.ByteBuffer.wrap(value.getBytes());
+            ByteBuffer message = ByteBuffer.wrap(value.getBytes());
 
             long capacity = result.a();
-            long[] mins = new long[a];
+            long[] bitIndexes = new long[hashCount];
 
             // This is the slice width. For example, 3 functions over 192 bits gives 64 bits each,
             // and function 2 sets a bit in 128..191.
-            long maxHash = capacity / a;
-            long hash1 = a(message, message.position(), message.remaining(), 0L);
+            long maxHash = capacity / hashCount;
+            long hash1 = murmurHash64(message, message.position(), message.remaining(), 0L);
             // Seeding with hash1 lets every function be derived as hash1 + i*hash2.
-            long hash2 = a(message, message.position(), message.remaining(), hash1);
+            long hash2 = murmurHash64(message, message.position(), message.remaining(), hash1);
 
-            for (int counter = 0; counter < a; ++counter) {
+            for (int counter = 0; counter < hashCount; ++counter) {
                 // The remainder can be negative; abs keeps the offset in 0..maxHash-1.
-                mins[counter] = counter * maxHash + Math.abs((hash1 + counter * hash2) % maxHash);
+                bitIndexes[counter] = counter * maxHash + Math.abs((hash1 + counter * hash2) % maxHash);
             }
 
             // Set bitset
-            for (long bitIndex : mins) {
+            for (long bitIndex : bitIndexes) {
                 result.a(bitIndex);
             }
         }
@@ -55,7 +55,7 @@ public final class a {
     }
 
     // 64-bit Murmur-style hash; tail bytes are sign-extended
-    private static long a(java.nio.ByteBuffer key, int offset, int length, long seed) {
+    private static long murmurHash64(ByteBuffer key, int offset, int length, long seed) {
         final long m = 0xc6a4a7935bd1e995L;
         final int r = 47;
 
@@ -104,8 +104,6 @@ public final class a {
      * Null input returns null.
      */
     public static String a(byte[] value) {
-        Charset charset = c.a;
-
-        return value == null ? null : new String(value, charset);
+        return value == null ? null : new String(value, c.a);
     }
 }
