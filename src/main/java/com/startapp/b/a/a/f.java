@@ -14,10 +14,10 @@ public class f implements Serializable {
     private final long[][] d;
     private final int f;
 
-    private static boolean a = true;
+    private static boolean assertionsDisabled = true;
 
     public f(long size) {
-        e = b(size);
+        e = wordsNeeded(size);
         // This is ceiling division. For example, 5000 words needs 2 pages, and the last page holds
         // 904 words.
         f = e / 4096 +
@@ -42,8 +42,8 @@ public class f implements Serializable {
     final void a(long bitIndex) {
         int wordIndex = (int)(bitIndex >> 6);
         if (wordIndex >= e) {
-            int newWordCount = b(bitIndex + 1);
-            if (!a && newWordCount > e) {
+            int newWordCount = wordsNeeded(bitIndex + 1);
+            if (!assertionsDisabled && newWordCount > e) {
                 throw new AssertionError("Growing of paged bitset is not supported");
             }
             e = wordIndex + 1;
@@ -65,7 +65,7 @@ public class f implements Serializable {
         return d[i];
     }
 
-    private static int b(long capacity) {
+    private static int wordsNeeded(long capacity) {
         // Returns the words needed for a given number of bits. For example, 64 needs 1 word and 65
         // needs 2.
         return (int)((capacity - 1 >>> 6) + 1);
